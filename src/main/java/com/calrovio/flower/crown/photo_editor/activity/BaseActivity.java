@@ -42,21 +42,17 @@ public class BaseActivity extends AppCompatActivity {
         if (preferences.contains(PERSONALIZED_ADS)) {
             return;
         }
+        DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                preferences.edit().putBoolean(PERSONALIZED_ADS, which == DialogInterface.BUTTON_POSITIVE).apply();
+            }
+        };
         new AlertDialog.Builder(context)
                 .setMessage(R.string.consent_message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.consent_yes, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        preferences.edit().putBoolean(PERSONALIZED_ADS, true).apply();
-                    }
-                })
-                .setNegativeButton(R.string.consent_no, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        preferences.edit().putBoolean(PERSONALIZED_ADS, false).apply();
-                    }
-                })
+                .setPositiveButton(R.string.consent_yes, answer)
+                .setNegativeButton(R.string.consent_no, answer)
                 .show();
     }
 }
