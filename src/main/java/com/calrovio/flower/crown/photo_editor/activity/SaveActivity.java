@@ -177,8 +177,8 @@ public class SaveActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Marks that the user left this screen while no ad was loaded. After that, back shows no
-        // rate dialog.
+        // Marks that the user left this screen while no ad was loaded. After that, back closes the
+        // screen without the rate dialog.
         if(!is_ads_loaded){
             is_return_to_activity=true;
         }
@@ -199,6 +199,8 @@ public class SaveActivity extends BaseActivity {
                 startActivity(new Intent(SaveActivity.this, MainActivity.class));
                 finish();
             }
+        }else {
+            finish();
         }
 
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +137,17 @@ public class SaveActivityTest {
         assertEquals(store, confirmLatestDialog(activity).getData());
         activity.onBackPressed();
         assertEquals(store, confirmLatestDialog(activity).getData());
+    }
+
+    @Test
+    public void backKeyAfterLeavingAndReturningClosesScreen() {
+        ActivityController<SaveActivity> controller =
+                Robolectric.buildActivity(SaveActivity.class, new Intent().putExtra("picture_path", "")).setup();
+        controller.pause().resume();
+        SaveActivity activity = controller.get();
+        shadowOf(activity).resetIsFinishing();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
