@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.calrovio.flower.crown.photo_editor.Preferences.CameraSc;
 import com.calrovio.flower.crown.photo_editor.R;
 import com.calrovio.flower.crown.photo_editor.app.Ads;
-import com.calrovio.flower.crown.photo_editor.app.CalledClass;
+import com.calrovio.flower.crown.photo_editor.app.RateDialog;
 import com.calrovio.flower.crown.photo_editor.permission.PermissionUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -194,7 +194,7 @@ public class SaveActivity extends BaseActivity {
         }else if(is_return_to_activity==false) {
             // If the rate dialog cannot be shown, go home instead.
             try {
-                CalledClass.showRateMe(this);
+                RateDialog.showRateMe(this);
             } catch (Exception e) {
                 startActivity(new Intent(SaveActivity.this, MainActivity.class));
                 finish();
@@ -240,7 +240,7 @@ public class SaveActivity extends BaseActivity {
                 break;
             case R.id.activity_save_rate_app_imageV :
                 try {
-                    CalledClass.showRateMe(this);
+                    RateDialog.showRateMe(this);
                 } catch (Exception e) {
                 }
                 break;

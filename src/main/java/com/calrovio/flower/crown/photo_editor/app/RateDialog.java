@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.calrovio.flower.crown.photo_editor.R;
 
-public class CalledClass {
+public class RateDialog {
 
     /**
      * Asks the user to rate the app. "Rate now" opens the app's page in the store, "Later" only
