@@ -44,11 +44,11 @@ public class SaveActivity extends BaseActivity {
         setContentView(R.layout.activity_share);
         checkForConsent(this, 0, null);
 
-        picture=(ImageView)findViewById(R.id.picture);
+        picture=findViewById(R.id.picture);
         Intent intent = getIntent();
         ads = new Ads(SaveActivity.this);
-        noAds = (LinearLayout) findViewById(R.id.no_ads);
-        ads_banner = (LinearLayout) findViewById(R.id.ads_banner);
+        noAds = findViewById(R.id.no_ads);
+        ads_banner = findViewById(R.id.ads_banner);
 
         // Shows the banner container only when an active network exists. Otherwise the no-ads view
         // is shown instead.
